@@ -1,0 +1,6 @@
+package com.example.ui.components
+
+/**
+ * Which numeric input is currently being edited.
+ */
+enum class InputTarget { STREAMS, RATE }
