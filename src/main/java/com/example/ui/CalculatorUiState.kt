@@ -20,7 +20,7 @@ data class CalculatorUiState(
     val resultText: String = "",
 
     // Validation flags
-    val isError: Boolean = false,
+    val hasValidationError: Boolean = false,
     val streamsError: Boolean = false,
     val countryError: Boolean = false,
     val platformError: Boolean = false,

@@ -55,7 +55,7 @@ fun DripCalculatorApp(
     val countryError = uiState.countryError
     val platformError = uiState.platformError
     val showDisclaimer = uiState.showDisclaimer
-    val isError = uiState.isError
+    val isError = uiState.hasValidationError
     val streamsError = uiState.streamsError
     val rateError = uiState.rateError
 
@@ -126,16 +126,16 @@ fun DripCalculatorApp(
 
                     // Any currency other than USD counts as local.
                     CalculatorScreen(
-                        formattedStreams = uiState.formattedStreams,
-                        rawRate = uiState.rawRate,
-                        currentTarget = uiState.target,
-                        currencyIsLocal = currency != Currency.USD,
-                        locale = uiState.rateLabel,
+                        streamsText = uiState.formattedStreams,
+                        rateText = uiState.rawRate,
+                        activeTarget = uiState.target,
+                        isRateVisible = currency != Currency.USD,
+                        rateLabel = uiState.rateLabel,
                         resultText = uiState.resultText,
                         isError = isError,
-                        streamsError = streamsError,
-                        rateError = rateError,
-                        onTargetChange = { viewModel.setTarget(it) }
+                        isStreamsError = streamsError,
+                        isRateError = rateError,
+                        onSelectTarget = { viewModel.setTarget(it) }
                     )
 
                     Row(
@@ -147,21 +147,21 @@ fun DripCalculatorApp(
                     ) {
                         // Equal weights split the row evenly after the 8dp gap.
                         CyberDropdown(
-                            label = "Country",
-                            value = selectedCountry,
+                            placeholder = "Country",
+                            selectedValue = selectedCountry,
                             options = countryOptions,
                             onSelect = { viewModel.setCountry(it) },
                             testTag = "country_dropdown",
-                            error = countryError,
+                            isError = countryError,
                             modifier = Modifier.weight(1f)
                         )
                         CyberDropdown(
-                            label = "Platform",
-                            value = selectedPlatform,
+                            placeholder = "Platform",
+                            selectedValue = selectedPlatform,
                             options = platformOptions,
                             onSelect = { viewModel.setPlatform(it) },
                             testTag = "platform_dropdown",
-                            error = platformError,
+                            isError = platformError,
                             modifier = Modifier.weight(1f)
                         )
                     }
@@ -173,13 +173,13 @@ fun DripCalculatorApp(
                     )
 
                     Keypad(
-                        onKeypadPress = { viewModel.add(it) },
+                        onAdd = { viewModel.add(it) },
                         onClear = { viewModel.clear() },
                         onBackspace = { viewModel.backspace() },
-                        onEquals = { viewModel.calculate() }
+                        onCalculate = { viewModel.calculate() }
                     )
 
-                    FooterNote(onClick = { viewModel.openDisclaimer() })
+                    FooterNote(onOpenDisclaimer = { viewModel.openDisclaimer() })
                 }
             }
         }

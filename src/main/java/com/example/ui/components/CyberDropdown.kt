@@ -35,12 +35,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.cyberError
-import com.example.ui.theme.cyberGreen
-import com.example.ui.theme.cyberKey
-import com.example.ui.theme.cyberKeyText
-import com.example.ui.theme.cyberMuted
-import com.example.ui.theme.cyberPurple
+import com.example.ui.theme.CyberError
+import com.example.ui.theme.CyberGreen
+import com.example.ui.theme.CyberKey
+import com.example.ui.theme.CyberKeyText
+import com.example.ui.theme.CyberMuted
+import com.example.ui.theme.CyberPurple
 
 /**
  * Pill-shaped picker that never stores the selection itself: the caller must feed the value passed
@@ -62,16 +62,16 @@ fun CyberDropdown(
     Box(modifier = modifier.wrapContentSize(align = Alignment.TopStart)) {
         // An error outranks the open state, so an open menu with an error keeps the error border.
         val borderColor = when {
-            isError -> cyberError
-            expanded -> cyberGreen
-            else -> cyberPurple.copy(alpha = 0.6f)
+            isError -> CyberError
+            expanded -> CyberGreen
+            else -> CyberPurple.copy(alpha = 0.6f)
         }
         val borderWidth = if (isError) 1.5.dp else 1.dp
 
         val bgColor = if (isError) {
-            cyberError.copy(alpha = 0.12f)
+            CyberError.copy(alpha = 0.12f)
         } else {
-            cyberKey
+            CyberKey
         }
 
         // Modifier order matters. Clip comes first so the background and the glow stay inside the
@@ -87,13 +87,13 @@ fun CyberDropdown(
                 // to the pill, so this works as a flat tint over the background.
                 if (isError) {
                     drawCircle(
-                        color = cyberError.copy(alpha = 0.22f),
+                        color = CyberError.copy(alpha = 0.22f),
                         radius = size.maxDimension,
                         center = Offset(size.width / 2f, size.height / 2f)
                     )
                 } else if (expanded) {
                     drawCircle(
-                        color = cyberGreen.copy(alpha = 0.12f),
+                        color = CyberGreen.copy(alpha = 0.12f),
                         radius = size.maxDimension,
                         center = Offset(size.width / 2f, size.height / 2f)
                     )
@@ -117,15 +117,15 @@ fun CyberDropdown(
             }
 
             val textColor = when {
-                isError -> cyberError
-                selectedValue.isEmpty() -> cyberMuted
-                else -> cyberKeyText
+                isError -> CyberError
+                selectedValue.isEmpty() -> CyberMuted
+                else -> CyberKeyText
             }
             val textFontWeight = if (isError) FontWeight.SemiBold else FontWeight.Normal
 
             val textShadow = when {
-                isError -> Shadow(color = cyberError.copy(alpha = 0.6f), offset = Offset.Zero, blurRadius = 6f)
-                selectedValue.isNotEmpty() -> Shadow(color = cyberPurple.copy(alpha = 0.4f), offset = Offset.Zero, blurRadius = 4f)
+                isError -> Shadow(color = CyberError.copy(alpha = 0.6f), offset = Offset.Zero, blurRadius = 6f)
+                selectedValue.isNotEmpty() -> Shadow(color = CyberPurple.copy(alpha = 0.4f), offset = Offset.Zero, blurRadius = 4f)
                 else -> null
             }
 
@@ -147,7 +147,7 @@ fun CyberDropdown(
                 imageVector = Icons.Default.ArrowDropDown,
                 contentDescription = "$placeholder dropdown",
                 modifier = Modifier.size(20.dp),
-                tint = if (isError) cyberError else cyberGreen
+                tint = if (isError) CyberError else CyberGreen
             )
         }
 
@@ -155,8 +155,8 @@ fun CyberDropdown(
             expanded = expanded,
             onDismissRequest = { expanded = false },
             modifier = Modifier
-                .background(cyberKey)
-                .border(1.dp, cyberPurple.copy(alpha = 0.6f), RoundedCornerShape(12.dp))
+                .background(CyberKey)
+                .border(1.dp, CyberPurple.copy(alpha = 0.6f), RoundedCornerShape(12.dp))
         ) {
             // With empty options the menu opens with no items. Matching is by string equality, so
             // duplicates equal to selectedValue are all highlighted.
@@ -167,7 +167,7 @@ fun CyberDropdown(
                         Text(
                             text = option,
                             style = TextStyle(
-                                color = if (isSelected) cyberGreen else cyberKeyText,
+                                color = if (isSelected) CyberGreen else CyberKeyText,
                                 fontSize = 14.sp,
                                 fontWeight = if (isSelected) FontWeight.SemiBold else FontWeight.Normal
                             )
@@ -178,7 +178,7 @@ fun CyberDropdown(
                         expanded = false
                     },
                     colors = MenuDefaults.itemColors(
-                        textColor = cyberKeyText
+                        textColor = CyberKeyText
                     )
                 )
             }
