@@ -21,7 +21,6 @@ for scope in main test; do
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -f "$jar" ] && (cd "$classes" && jar xf "$jar")
         done
-        rm -rf "$classes/META-INF/MANIFEST.MF"
         if [ "$scope" = main ] && [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
             # aapt (Android 10) reads neither the <id name=".."/> shorthand nor android:lStar,
             # which its framework-res lacks; android_lStar keeps the R field's name.
@@ -32,6 +31,7 @@ for scope in main test; do
             packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
         fi
     done
+    rm -f "$classes/META-INF/MANIFEST.MF"
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" -I "$framework" \
