@@ -185,7 +185,7 @@ fun CalculatorScreen(
                         .horizontalScroll(streamsScrollState, reverseScrolling = true),
                     maxLines = 1,
                     style = TextStyle(
-                        color = if (isStreamsError) CyberError else androidx.compose.ui.graphics.Color.White,
+                        color = if (isStreamsError) CyberError else Color.White,
                         fontSize = 38.sp,
                         fontWeight = FontWeight.Light,
                         shadow = Shadow(
